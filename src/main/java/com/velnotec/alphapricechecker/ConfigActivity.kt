@@ -67,7 +67,7 @@ class ConfigActivity : FragmentActivity() {
             val newConfig = AppConfiguration(
                 endpoint = binding.etEndpoint.text.toString(),
                 empresaId = binding.etEmpresa.text.toString(),
-                adminPin = binding.etNewPin.text.toString(),
+                pin = binding.etNewPin.text.toString(),
                 mediaServerUrl = binding.etMediaServer.text.toString(),
                 idleBackgroundColor = binding.etIdleColor.text.toString(),
                 companyLogoUrl = binding.etLogoUrl.text.toString(),

@@ -71,6 +71,7 @@ class MainActivity : FragmentActivity() {
         viewModel.configState.observe(this) { config ->
             // La primera configuración recibida muestra la vista de espera
             if (currentConfig == null) {
+                currentConfig = config
                 showIdleView()
             }
             currentConfig = config
