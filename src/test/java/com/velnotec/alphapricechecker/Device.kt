@@ -166,7 +166,7 @@ class Device : ExternalResource() {
     }
 
     private fun playVideo() {
-        val video = (stack.lastOrNull()?.get()?.findViewById<View>(android.R.id.content) as ViewGroup?)?.let { findVideo(it) }
+        val video = findVideo(root())
         val shadow = video?.let { shadowOf(it) }
         if (shadow == null || !video.isShown || shadow.currentVideoState != ShadowVideoView.START) {
             videoStart = -1
