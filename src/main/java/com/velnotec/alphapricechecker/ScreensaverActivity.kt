@@ -115,6 +115,10 @@ class ScreensaverActivity : FragmentActivity() {
     override fun onResume() {
         super.onResume()
         registerReceiver(closeReceiver, android.content.IntentFilter("com.velnotec.pricechecker.ACTION_CLOSE_SCREENSAVER"))
+        // Restarts the image's advance timer that onPause removed.
+        if (mediaList.isNotEmpty() && binding.imageViewScreensaver.visibility == View.VISIBLE) {
+            handler.postDelayed({ playNextMedia() }, 10000)
+        }
     }
 
     override fun onPause() {

@@ -76,6 +76,12 @@ class Device : ExternalResource() {
         settle()
     }
 
+    /** The screen goes off and on again: the activity in front stops, then starts and resumes. */
+    fun screenOffAndOn() {
+        stack.last().pause().stop().restart().resume()
+        settle()
+    }
+
     fun type(id: String, text: String) {
         (view(id) as TextView).text = text
     }

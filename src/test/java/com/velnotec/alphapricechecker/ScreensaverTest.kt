@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.widget.ImageView
 import android.widget.VideoView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -17,12 +18,25 @@ class ScreensaverTest {
     @get:Rule
     val device = Device()
 
-    @Test
-    fun afterAMinuteIdleTheMediaPlayInTurnUntilATapOrAScan() {
+    /** Launches the app on the stand-in server and its media, waits a minute idle and gives the URL. */
+    private fun idleAMinuteWithTheMediaOfStubs(): String {
         val url = device.startServer()
         device.configure(url, url + "media/lista.php")
         device.launch()
         device.wait(60.0)
+        return url
+    }
+
+    /** The video's URL while it plays, else the size of the image shown. */
+    private fun shown(): String {
+        val video = device.view("video_view_screensaver") as VideoView
+        val image = (device.view("image_view_screensaver") as ImageView).drawable as BitmapDrawable?
+        return if (video.isShown) shadowOf(video).videoURIString else "${image?.bitmap?.width}x${image?.bitmap?.height}"
+    }
+
+    @Test
+    fun afterAMinuteIdleTheMediaPlayInTurnUntilATapOrAScan() {
+        val url = idleAMinuteWithTheMediaOfStubs()
         assertEquals(ScreensaverActivity::class.java, device.front.javaClass)
 
         // Each item in turn, timed from one change to the next: the images (320x240, and 240x320
@@ -30,9 +44,7 @@ class ScreensaverTest {
         val changes = mutableListOf<Pair<String, Long>>()
         repeat(150) {
             device.wait(0.5)
-            val video = device.view("video_view_screensaver") as VideoView
-            val image = (device.view("image_view_screensaver") as ImageView).drawable as BitmapDrawable?
-            val shown = if (video.isShown) shadowOf(video).videoURIString else "${image?.bitmap?.width}x${image?.bitmap?.height}"
+            val shown = shown()
             if (changes.lastOrNull()?.first != shown) changes += shown to SystemClock.uptimeMillis()
         }
         val items = changes.zipWithNext { (shown, start), (_, end) -> shown to end - start }.drop(1)
@@ -47,6 +59,16 @@ class ScreensaverTest {
         device.scan("7591234567890")
         assertEquals(MainActivity::class.java, device.front.javaClass)
         assertEquals("Bs. 45.50", device.text("tv_price_bs"))
+    }
+
+    @Test
+    fun anImageStillGivesWayAfterTheScreenTurnsOffAndOn() {
+        idleAMinuteWithTheMediaOfStubs()
+        while (shown().endsWith(".mp4")) device.wait(0.5)
+        val image = shown()
+        device.screenOffAndOn()
+        device.wait(10.5)
+        assertNotEquals(image, shown())
     }
 
     @Test
