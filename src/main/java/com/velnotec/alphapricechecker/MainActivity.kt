@@ -213,6 +213,8 @@ class MainActivity : FragmentActivity() {
         super.onResume()
         // Al volver a esta pantalla, siempre iniciamos el temporizador
         startScreensaverTimer()
+        // A result still shown gets back the return to idle that onPause removed.
+        if (resultView?.isVisible == true) resetToIdleViewAfterDelay()
     }
 
     override fun onPause() {

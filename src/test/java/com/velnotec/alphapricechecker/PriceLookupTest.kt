@@ -50,6 +50,9 @@ class PriceLookupTest {
         assertEquals("QUESO BLANCO (POR KG) x 1.25KG", device.text("tv_product_description"))
         assertEquals("Bs. 375.00", device.text("tv_price_bs"))
         assertEquals("$ 10.25", device.text("tv_price_usd"))
+        // The screen off and on again while the result shows still leaves it for 10 s only.
+        device.screenOffAndOn()
+        assertIdleAfterTenSeconds()
     }
 
     @Test
