@@ -162,8 +162,6 @@ class MainActivity : FragmentActivity() {
                 product.descripcion
             }
 
-            val alphaLogo = rv.findViewById<ImageView>(R.id.iv_alpha_logo)
-
             descriptionView.text = description
             // If the layout uses marquee ellipsizing, the text scrolls only while the view is
             // selected.
