@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.velnotec.alphapricechecker.data.SettingsRepository
 
 /** Hands the settings repository to the view model that each screen asks for. */
-open class RepositoryViewModelFactory(private val create: () -> ViewModel) : ViewModelProvider.Factory {
+open class RepositoryViewModelFactory(private val newViewModel: () -> ViewModel) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = create() as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = newViewModel() as T
 }
 
 class MainViewModelFactory(repository: SettingsRepository) :
